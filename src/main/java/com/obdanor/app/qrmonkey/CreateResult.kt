@@ -36,6 +36,8 @@ import com.google.zxing.WriterException
 
 import pub.devrel.easypermissions.EasyPermissions
 
+import qr.scan.result.actions.AdConfig
+
 import java.io.File
 import java.io.FileOutputStream
 import java.text.SimpleDateFormat
@@ -307,7 +309,7 @@ class CreateResult : AppCompatActivity(), EasyPermissions.PermissionCallbacks {
 
         // The interstitial is loaded above regardless of this flag; bannerAd is set only when ads
         // are enabled.
-        if (AdConfig.isAdsEnabled) {
+        if (AdConfig.adsEnabled) {
             bannerAd = AdView(this, resources.getString(R.string.PLACEMENT_BANNER), AdSize.BANNER_HEIGHT_50)
             val bannerContainer = findViewById<LinearLayout>(R.id.banner_container)
             bannerContainer.addView(bannerAd)
@@ -426,7 +428,7 @@ class CreateResult : AppCompatActivity(), EasyPermissions.PermissionCallbacks {
         // A value of 0 causes one reload of the interstitial on resume; resetting it to -1 keeps
         // later resumes from reloading.
         if (adState == 0) {
-            if (AdConfig.isAdsEnabled) {
+            if (AdConfig.adsEnabled) {
                 loadInterstitialAd()
             }
             adState = -1

@@ -24,7 +24,7 @@ import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdListener;
 import com.google.android.material.button.MaterialButton;
 
-import d.b.c.g_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import qr.scan.result.actions.AdConfig;
 import qr.scan.result.actions.AddToContactListener;
@@ -42,7 +42,7 @@ import qr.scan.result.actions.DialListener;
 
 import java.io.ByteArrayOutputStream;
 
-public class ScanResult extends g_2{
+public class ScanResult extends AppCompatActivity{
     public static final int NO_FLAGS = 0x0;
     public TextView resultText;
 
@@ -250,9 +250,9 @@ public class ScanResult extends g_2{
             emailButton.setOnClickListener(new EmailListener(this,email));
         }
         else if  (data.toLowerCase().startsWith("smsto:")){
-            // "SMSTO:5551234:hello" splits into [SMSTO, 5551234, hello]. A number with no message
-            // has no index 2, and a colon inside the message cuts it at that colon.
-            final String phone[] = data.split(":");
+            // "SMSTO:5551234:hello" splits into [SMSTO, 5551234, hello]. The limit keeps an empty
+            // message at index 2, and a colon inside the message stays in it.
+            final String phone[] = data.split(":", 3);
             resultText.setText("SMS TO: " + phone[1] + "\nMessage: " + phone[2].toString());
             sendSmsButton.setVisibility(View.VISIBLE);
             addContactButton.setVisibility(View.VISIBLE);
@@ -317,6 +317,8 @@ public class ScanResult extends g_2{
                 data.toLowerCase().startsWith("litecoin:")||
                 data.toLowerCase().startsWith("dash:")){
             openWebsiteButton.setVisibility(View.VISIBLE);
+            resultText.setText(data);
+            openWebsiteButton.setOnClickListener(new OpenWebsiteListener(this,data));
         } else {
             // Any data that matches no known prefix is shown as plain text and offered for search.
             resultText.setText(data);

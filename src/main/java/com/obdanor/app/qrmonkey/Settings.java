@@ -4,17 +4,15 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
-import android.content.res.XmlResourceParser;
 import android.os.Bundle;
-import android.os.Handler;
 import android.view.MenuItem;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.app.ActionBar;
 import androidx.preference.Preference;
-import androidx.preference.PreferenceGroup;
-import androidx.preference.PreferenceScreen;
+import androidx.preference.PreferenceFragmentCompat;
 
 import com.akexorcist.localizationactivity.ui.LocalizationActivity;
 import com.google.android.gms.ads.AdView;
@@ -79,9 +77,9 @@ public class Settings extends LocalizationActivity {
                     .replace(R.id.settings, new SettingsFragment(this))
                     .commit();
         }
-        f.a_2 actionBar = getSupportActionBar();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.n(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         setTitle(R.string.title_activity_settings);
@@ -113,7 +111,7 @@ public class Settings extends LocalizationActivity {
         return super.onOptionsItemSelected(item);
     }
 
-    public static class SettingsFragment extends androidx.preference.b_2 {
+    public static class SettingsFragment extends PreferenceFragmentCompat {
 
         /**
          * Set only by the one-argument constructor; the no-argument one leaves the earlier value
@@ -128,13 +126,13 @@ public class Settings extends LocalizationActivity {
         }
 
         @Override
-        public final boolean c(@NonNull Preference preference) {
-            return super.c(preference);
+        public final boolean onPreferenceTreeClick(@NonNull Preference preference) {
+            return super.onPreferenceTreeClick(preference);
         }
 
         @Override
-        public final void y(Bundle savedInstanceState) {
-            super.y(savedInstanceState);
+        public final void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
         }
 
         /**
@@ -142,79 +140,18 @@ public class Settings extends LocalizationActivity {
          * installs it and then applies the stored language.
          */
         @Override
-        public final void Z(@Nullable String key) {
-            androidx.preference.e_2 manager = this.k0;
-            if (manager == null) {
-                throw new RuntimeException("This should be called after super.onCreate.");
-            }
-            Context context = this.Q();
-
-            // Set for inflation and binding only and cleared again below.
-            manager.e = true;
-            f1.g_2 inflater = new f1.g_2(context, manager);
-            XmlResourceParser parser = context.getResources().getXml(R.xml.root_preferences);
-
-            PreferenceGroup xmlRoot;
-            try {
-                xmlRoot = inflater.c(parser);
-            } finally {
-                parser.close();
-            }
-
-            PreferenceScreen preference = (PreferenceScreen) xmlRoot;
-            preference.q(manager);
-            SharedPreferences.Editor editor = manager.d;
-            if (editor != null) {
-                // apply() writes any pending edits in the background without blocking.
-                editor.apply();
-            }
-
-            manager.e = false;
-
-            // The key must name a nested PreferenceScreen; a missing key or any other preference
-            // type throws.
-            if (key != null) {
-                Preference found = preference.G(key);
-                preference = found instanceof PreferenceScreen ? (PreferenceScreen) found : null;
-                if (preference == null) {
-                    throw new IllegalArgumentException("Preference object with key " + key + " is not a PreferenceScreen");
-                }
-            }
-
-            boolean changed = false;
-            androidx.preference.e_2 currentManager = this.k0;
-            PreferenceGroup current = currentManager.g;
-            // The old root is released only when a different screen replaces it; setting the same
-            // screen again changes nothing.
-            if (preference != current) {
-                if (current != null) {
-                    current.t();
-                }
-
-                currentManager.g = preference;
-                changed = true;
-            }
-
-            if (changed && preference != null) {
-                this.m0 = true;
-                if (this.n0) {
-                    Handler handler = this.p0;
-                    // At most one message 1 is queued, so repeated calls post no duplicates.
-                    if (!handler.hasMessages(1)) {
-                        handler.obtainMessage(1).sendToTarget();
-                    }
-                }
-            }
+        public final void onCreatePreferences(@Nullable Bundle savedInstanceState, @Nullable String key) {
+            setPreferencesFromResource(R.xml.root_preferences, key);
 
             // root_preferences must define a preference with key "reply".
-            Preference pref = this.a("reply");
-            pref.s = Settings.noOpListener;
-            Context context2 = pref.o;
+            Preference pref = this.findPreference("reply");
+            pref.setOnPreferenceChangeListener(Settings.noOpListener);
+            Context context2 = pref.getContext();
             // The default preferences file, named after the package plus "_preferences", opened in
             // private mode.
             SharedPreferences sharedPreferences = context2.getSharedPreferences(context2.getPackageName() + "_preferences", Context.MODE_PRIVATE);
             // Falls back to "en" when no language is stored.
-            String language = sharedPreferences.getString(pref.z, "en");
+            String language = sharedPreferences.getString(pref.getKey(), "en");
 
             // Needs settingsActivity to have been set through the one-argument constructor.
             settingsActivity.setLanguage(String.valueOf(language));

@@ -108,7 +108,7 @@ public class Wizard extends z9.a_2 {
         }
         pageScaler.q = true;
         this.p.setAdapter(this.q);
-        this.p.w(this.w);
+        this.p.addOnPageChangeListener(this.w);
         this.o.setPageIndicators(intro.size());
     }
 

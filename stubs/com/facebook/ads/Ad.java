@@ -1,0 +1,5 @@
+// Stand-in of an ad network SDK: no ad network is here, so every load reports onError and nothing is shown.
+package com.facebook.ads;
+
+public interface Ad {
+}

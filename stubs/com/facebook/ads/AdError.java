@@ -1,0 +1,14 @@
+// Stand-in of an ad network SDK: no ad network is here, so every load reports onError and nothing is shown.
+package com.facebook.ads;
+
+public class AdError {
+    private final String errorMessage;
+
+    public AdError(String errorMessage) {
+        this.errorMessage = errorMessage;
+    }
+
+    public String getErrorMessage() {
+        return errorMessage;
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in of an ad network SDK: no ad network is here, so every load reports onError and nothing is shown.
+package com.facebook.ads;
+
+public interface InterstitialAdListener extends AdListener {
+    void onInterstitialDisplayed(Ad ad);
+
+    void onInterstitialDismissed(Ad ad);
+}
