@@ -26,6 +26,8 @@ public class ScanResultTest {
     private static final int[] ACTIONS = {R.id.btn_openwebsite, R.id.btn_email, R.id.btn_sendsms, R.id.btn_dial,
             R.id.btn_addtoContact, R.id.btn_connectwifi, R.id.btn_copynetwork, R.id.btn_copypassword,
             R.id.btn_addtoCalendar, R.id.btn_search};
+    private static final String EVENT = "BEGIN:VEVENT\r\nSUMMERY:Party\r\nLOCATION:Town hall\r\nDTSTART:20261224T180000\r\n"
+            + "DTEND:20261224T230000\r\nEND:VEVENT";
 
     private static ScanResult open(String data) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ScanResult.class)
@@ -64,6 +66,8 @@ public class ScanResultTest {
         assertShows("tel:5551234", "Phone: 5551234", "btn_dial btn_addtoContact");
         assertShows("WIFI:S:home;T:WPA;P:secret;;", "Network: home\nPassword: secret\nEncryption:WPA",
                 "btn_connectwifi btn_copynetwork btn_copypassword");
+        assertShows(EVENT, "\r\nSUMMERY:Party\r\nLOCATION:Town hall\r\nSTARTS:20261224T180000\r\nENDS:20261224T230000\r\n",
+                "btn_addtoCalendar");
         assertShows("bitcoin:1abc?amount=1", "bitcoin:1abc?amount=1", "");
         assertShows("ethereum:0xabc?amount=2", "ethereum:0xabc?amount=2", "btn_openwebsite");
         assertShows("hello", "hello", "btn_search");
@@ -95,8 +99,7 @@ public class ScanResultTest {
         assertEquals("com.android.contacts.action.SHOW_OR_CREATE_CONTACT", contact.getAction());
         assertEquals("tel:5551234", contact.getDataString());
 
-        Intent event = click("BEGIN:VEVENT\r\nSUMMERY:Party\r\nLOCATION:Town hall\r\nDTSTART:20261224T180000\r\n"
-                + "DTEND:20261224T230000\r\nEND:VEVENT", R.id.btn_addtoCalendar);
+        Intent event = click(EVENT, R.id.btn_addtoCalendar);
         assertEquals(Intent.ACTION_INSERT, event.getAction());
         assertEquals(CalendarContract.Events.CONTENT_URI, event.getData());
         assertEquals("Party", event.getStringExtra(CalendarContract.Events.TITLE));

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.preference.ListPreference;
 import androidx.preference.PreferenceFragmentCompat;
 
@@ -35,6 +36,7 @@ public class SettingsTest {
         assertEquals("1.0", ((TextView) settings.findViewById(R.id.app_version)).getText().toString());
         assertEquals("en", settings.getResources().getConfiguration().locale.getLanguage());
 
+        assertTrue((settings.getSupportActionBar().getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP) != 0);
         settings.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
         assertTrue(settings.isFinishing());
     }
