@@ -14,4 +14,7 @@ public class NativeAd implements Ad {
     public void loadAd(LoadAdConfig<NativeAdListener> config) {
         config.load(this);
     }
+
+    public void destroy() {
+    }
 }

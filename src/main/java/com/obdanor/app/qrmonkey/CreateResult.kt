@@ -68,6 +68,8 @@ class CreateResult : AppCompatActivity(), EasyPermissions.PermissionCallbacks {
      * Assigned only by renderQrCode after a successful encode.
      */
     lateinit var qrBitmap: Bitmap
+    val hasQrCode: Boolean
+        get() = ::qrBitmap.isInitialized
     lateinit var interstitialAd: InterstitialAd
     lateinit var qrResultLayout: FrameLayout
     lateinit var bannerAd: AdView
@@ -244,15 +246,17 @@ class CreateResult : AppCompatActivity(), EasyPermissions.PermissionCallbacks {
                 content = contentBuilder.toString()
             }
 
-            // For example, "WIFI:S:Home;T:WPA;P:secret;;"; the trailing ";;" closes the record.
+            // For example, "WIFI:S:Home;T:WPA;P:secret;;"; the trailing ";;" closes the record. A
+            // backslash escapes \ ; , : and " in the network name and password.
             5 -> {
+                val special = Regex("""([\\;,:"])""")
                 val contentBuilder = java.lang.StringBuilder()
                 contentBuilder.append("WIFI:S:")
-                contentBuilder.append(intent.extras!!.getString("ssid"))
+                contentBuilder.append(intent.extras!!.getString("ssid")?.replace(special, "\\\\$1"))
                 contentBuilder.append(";T:")
                 contentBuilder.append(intent.extras!!.getString("encryption"))
                 contentBuilder.append(";P:")
-                contentBuilder.append(intent.extras!!.getString("password"))
+                contentBuilder.append(intent.extras!!.getString("password")?.replace(special, "\\\\$1"))
                 contentBuilder.append(";;")
                 content = contentBuilder.toString()
             }
@@ -272,7 +276,7 @@ class CreateResult : AppCompatActivity(), EasyPermissions.PermissionCallbacks {
             7 -> {
                 val contentBuilder = java.lang.StringBuilder()
                 contentBuilder.append("BEGIN:VEVENT\r\n")
-                contentBuilder.append("SUMMERY:")
+                contentBuilder.append("SUMMARY:")
                 contentBuilder.append(intent.extras!!.getString("title"))
                 contentBuilder.append("\r\n")
                 contentBuilder.append("LOCATION:")
@@ -305,10 +309,11 @@ class CreateResult : AppCompatActivity(), EasyPermissions.PermissionCallbacks {
         }
         // This runs after content is built, using the starting size of 400 and black on white.
         renderQrCode(content)
-        loadInterstitialAd()
+        if (AdConfig.adsEnabled) {
+            loadInterstitialAd()
+        }
 
-        // The interstitial is loaded above regardless of this flag; bannerAd is set only when ads
-        // are enabled.
+        // Like the interstitial above, bannerAd is set only when ads are enabled.
         if (AdConfig.adsEnabled) {
             bannerAd = AdView(this, resources.getString(R.string.PLACEMENT_BANNER), AdSize.BANNER_HEIGHT_50)
             val bannerContainer = findViewById<LinearLayout>(R.id.banner_container)
@@ -376,20 +381,23 @@ class CreateResult : AppCompatActivity(), EasyPermissions.PermissionCallbacks {
         val file = File(myDir, imageFileName)
         if (file.exists()) file.delete()
         try {
-            val out = FileOutputStream(file)
-            // JPEG at quality 100, the highest setting.
-            qrBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)
-            out.flush()
-            out.close()
-            Toast.makeText(applicationContext, "Successfully Saved into Pictures/QRMonkey/$imageFileName", Toast.LENGTH_SHORT).show()
-            Thread.sleep(1500)
-            if (interstitialAd.isAdLoaded) {
-                interstitialAd.show()
+            FileOutputStream(file).use { out ->
+                // JPEG at quality 100, the highest setting.
+                qrBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)
+                out.flush()
             }
+            Toast.makeText(applicationContext, "Successfully Saved into Pictures/QRMonkey/$imageFileName", Toast.LENGTH_SHORT).show()
+            qrResultLayout.postDelayed({
+                if (AdConfig.adsEnabled && interstitialAd.isAdLoaded) {
+                    interstitialAd.show()
+                }
+            }, 1500)
         } catch (e: java.lang.Exception) {
             e.printStackTrace()
+            Toast.makeText(applicationContext, "Could not save the QR code", Toast.LENGTH_SHORT).show()
+            return
         }
-        // Runs even when the write threw, so the file path is scanned whether or not it was saved.
+        // Runs only when the file was written.
         MediaScannerConnection.scanFile(this, arrayOf(file.toString()), null
         ) { path: String, uri: Uri? ->
             Log.i("ExternalStorage", "Scanned $path:")
@@ -421,6 +429,17 @@ class CreateResult : AppCompatActivity(), EasyPermissions.PermissionCallbacks {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // EasyPermissions then calls onPermissionsGranted or onPermissionsDenied on this activity.
         EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this)
+    }
+
+    override fun onDestroy() {
+        // The ads exist only if onCreate made them, when ads were enabled.
+        if (::interstitialAd.isInitialized) {
+            interstitialAd.destroy()
+        }
+        if (::bannerAd.isInitialized) {
+            bannerAd.destroy()
+        }
+        super.onDestroy()
     }
 
     override fun onResume() {

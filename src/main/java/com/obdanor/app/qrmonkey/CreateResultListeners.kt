@@ -56,6 +56,7 @@ class DownloadClickListener(private val result: CreateResult) : View.OnClickList
 /** Sends the current QR image to the share chooser, through the app's FileProvider. */
 class ShareClickListener(private val result: CreateResult) : View.OnClickListener {
     override fun onClick(v: View) {
+        if (!result.hasQrCode) return
         val file = File(result.cacheDir, "qr/QRCode.png")
         file.parentFile!!.mkdirs()
         FileOutputStream(file).use { result.qrBitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
@@ -71,6 +72,7 @@ class ShareClickListener(private val result: CreateResult) : View.OnClickListene
 
 class PrintClickListener(private val result: CreateResult) : View.OnClickListener {
     override fun onClick(v: View) {
+        if (!result.hasQrCode) return
         val printHelper = PrintHelper(result)
         printHelper.scaleMode = PrintHelper.SCALE_MODE_FIT
         result.adState = 0

@@ -251,8 +251,10 @@ public class ScanResult extends AppCompatActivity{
         }
         else if  (data.toLowerCase().startsWith("smsto:")){
             // "SMSTO:5551234:hello" splits into [SMSTO, 5551234, hello]. The limit keeps an empty
-            // message at index 2, and a colon inside the message stays in it.
-            final String phone[] = data.split(":", 3);
+            // message at index 2, and a colon inside the message stays in it. A number with no
+            // message part gets an empty message.
+            final String parts[] = data.split(":", 3);
+            final String phone[] = {parts[0], parts[1], parts.length > 2 ? parts[2] : ""};
             resultText.setText("SMS TO: " + phone[1] + "\nMessage: " + phone[2].toString());
             sendSmsButton.setVisibility(View.VISIBLE);
             addContactButton.setVisibility(View.VISIBLE);
@@ -269,18 +271,19 @@ public class ScanResult extends AppCompatActivity{
             String phoneText = data.replace("tel:","Phone: ");
             resultText.setText(phoneText);
         } else if (data.toLowerCase().startsWith("wifi:")){
-            // Splitting on ":" assumes the field order S, T, P. For example,
-            // "WIFI:S:home;T:WPA;P:secret;;" gives [WIFI, S, home;T, WPA;P, secret;;]. Trimming
-            // then yields the SSID "home", the encryption "WPA" and the password "secret". A colon
-            // inside any value shifts these indexes.
-            String[] wifi = data.split(":");
+            // The fields after "WIFI:" end in ";" and may come in any order, so
+            // "WIFI:S:home;T:WPA;P:secret;;" yields the SSID "home", the encryption "WPA" and the
+            // password "secret". A field that is missing stays empty, and a backslash escapes
+            // the next character of a value.
+            String[] wifi = data.substring(5).split("(?<!\\\\);");
             connectWifiButton.setVisibility(View.VISIBLE);
-            String s = wifi[2];
-            String SSID = s.replace(";T","");
-            String s2 = wifi[4];
-            String Password = s2.replace(";","");
-            String s3 = wifi[3];
-            String Crypto = s3.replace(";P","");
+            String SSID = "", Password = "", Crypto = "";
+            for (String field : wifi) {
+                String value = field.replaceAll("\\\\(.)", "$1");
+                if (field.startsWith("S:")) SSID = value.substring(2);
+                else if (field.startsWith("P:")) Password = value.substring(2);
+                else if (field.startsWith("T:")) Crypto = value.substring(2);
+            }
 
             connectWifiButton.setOnClickListener(new ConnectWifiListener(this,SSID,Crypto,Password));
             copyNetworkButton.setVisibility(View.VISIBLE);
@@ -298,12 +301,12 @@ public class ScanResult extends AppCompatActivity{
             String data4 = data3.replace("DTSTART","STARTS");
             // After BEGIN/END are removed, the text is split on ":", so each of indexes 1 to 4
             // starts with one property value. Taking the text up to the first newline cuts off the
-            // next property's name. At least four properties must follow, or the indexes throw.
+            // next property's name. A value that the event lacks stays empty.
             String data5[] = data4.split(":");
-            String s8 = data5[1].split("\n")[0];
-            String s9 = data5[2].split("\n")[0];
-            String s10 = data5[3].split("\n")[0];
-            String s11 = data5[4].split("\n")[0];
+            String s8 = data5.length > 1 ? data5[1].split("\n")[0] : "";
+            String s9 = data5.length > 2 ? data5[2].split("\n")[0] : "";
+            String s10 = data5.length > 3 ? data5[3].split("\n")[0] : "";
+            String s11 = data5.length > 4 ? data5[4].split("\n")[0] : "";
             resultText.setText(data4);
             // The listener gets the third and fourth values first, then the first and second, so
             // property order in the event text decides which argument each one fills.
@@ -335,10 +338,16 @@ public class ScanResult extends AppCompatActivity{
 
     @Override
     public void onDestroy() {
-        // The interstitial exists only if onResume created one, so it is destroyed only when
-        // non-null, before the activity itself is torn down.
+        // The interstitial exists only if onResume created one, and the banner only when ads are
+        // on, so each ad is destroyed only when non-null, before the activity itself is torn down.
         if (interstitialAd != null) {
             interstitialAd.destroy();
+        }
+        if (nativeAd != null) {
+            nativeAd.destroy();
+        }
+        if (bannerAd != null) {
+            bannerAd.destroy();
         }
         super.onDestroy();
     }

@@ -153,8 +153,8 @@ public class Settings extends LocalizationActivity {
             // Falls back to "en" when no language is stored.
             String language = sharedPreferences.getString(pref.getKey(), "en");
 
-            // Needs settingsActivity to have been set through the one-argument constructor.
-            settingsActivity.setLanguage(String.valueOf(language));
+            // The activity that hosts this fragment now, also when the fragment was recreated.
+            ((Settings) requireActivity()).setLanguage(String.valueOf(language));
         }
     }
 }

@@ -3,6 +3,7 @@ package com.obdanor.app.qrmonkey;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,10 +37,15 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
+import java.util.concurrent.TimeUnit;
+
+import kotlin.UninitializedPropertyAccessException;
+import qr.scan.result.actions.AdConfig;
 
 @RunWith(RobolectricTestRunner.class)
 public class CreateResultTest {
@@ -81,7 +87,7 @@ public class CreateResultTest {
         assertQr("SMSTO:5551234:hi", 4, "smsphone", "5551234", "smsmessage", "hi");
         assertQr("WIFI:S:home;T:WPA;P:secret;;", 5, "ssid", "home", "encryption", "WPA", "password", "secret");
         assertQr("https://maps.google.com/local?q=1.5,2.5", 6, "latitude", "1.5", "longitude", "2.5");
-        assertQr("BEGIN:VEVENT\r\nSUMMERY:Party\r\nLOCATION:Hall\r\nDTSTART:20261224T180000\r\nDTEND:20261224T230000\r\nEND:VEVENT",
+        assertQr("BEGIN:VEVENT\r\nSUMMARY:Party\r\nLOCATION:Hall\r\nDTSTART:20261224T180000\r\nDTEND:20261224T230000\r\nEND:VEVENT",
                 7, "title", "Party", "location", "Hall", "starttime", "20261224T180000", "endtime", "20261224T230000");
         assertQr("bitcoincash:qabc?amount=1", 8, "currencytype", "Bitcoin Cash", "cryptoaddress", "qabc", "amount", "1");
     }
@@ -129,6 +135,17 @@ public class CreateResultTest {
             assertEquals(0xFF, in.read());
             assertEquals(0xD8, in.read());
         }
+
+        AdConfig.adsEnabled = false;
+        try {
+            CreateResult noAds = open(0, "text", "hello");
+            noAds.findViewById(R.id.btn_download).performClick();
+            ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+            assertThrows(UninitializedPropertyAccessException.class, noAds::getInterstitialAd);
+            assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Successfully Saved"));
+        } finally {
+            AdConfig.adsEnabled = true;
+        }
     }
 
     /** Robolectric's PrintManager has no print service: this one records what it is handed. */
@@ -169,5 +186,8 @@ public class CreateResultTest {
         CreateResult result = open(0, "text", "");
         assertTrue(!result.isFinishing());
         assertNull(((ImageView) result.findViewById(R.id.qrCode)).getDrawable());
+        result.findViewById(R.id.btn_share).performClick();
+        result.findViewById(R.id.btn_print).performClick();
+        assertNull(shadowOf(result).getNextStartedActivity());
     }
 }

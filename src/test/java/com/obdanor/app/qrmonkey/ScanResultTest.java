@@ -26,7 +26,7 @@ public class ScanResultTest {
     private static final int[] ACTIONS = {R.id.btn_openwebsite, R.id.btn_email, R.id.btn_sendsms, R.id.btn_dial,
             R.id.btn_addtoContact, R.id.btn_connectwifi, R.id.btn_copynetwork, R.id.btn_copypassword,
             R.id.btn_addtoCalendar, R.id.btn_search};
-    private static final String EVENT = "BEGIN:VEVENT\r\nSUMMERY:Party\r\nLOCATION:Town hall\r\nDTSTART:20261224T180000\r\n"
+    private static final String EVENT = "BEGIN:VEVENT\r\nSUMMARY:Party\r\nLOCATION:Town hall\r\nDTSTART:20261224T180000\r\n"
             + "DTEND:20261224T230000\r\nEND:VEVENT";
 
     private static ScanResult open(String data) {
@@ -63,11 +63,17 @@ public class ScanResultTest {
         assertShows("https://example.com", "https://example.com", "btn_openwebsite");
         assertShows("mailto:a@b.c?subject=Hi&body=Yo", "Email: a@b.c\nSubject: Hi\nMessage: Yo", "btn_email");
         assertShows("SMSTO:5551234:", "SMS TO: 5551234\nMessage: ", "btn_sendsms btn_dial btn_addtoContact");
+        assertShows("SMSTO:5551234", "SMS TO: 5551234\nMessage: ", "btn_sendsms btn_dial btn_addtoContact");
         assertShows("tel:5551234", "Phone: 5551234", "btn_dial btn_addtoContact");
         assertShows("WIFI:S:home;T:WPA;P:secret;;", "Network: home\nPassword: secret\nEncryption:WPA",
                 "btn_connectwifi btn_copynetwork btn_copypassword");
-        assertShows(EVENT, "\r\nSUMMERY:Party\r\nLOCATION:Town hall\r\nSTARTS:20261224T180000\r\nENDS:20261224T230000\r\n",
+        assertShows("WIFI:T:WPA;S:home;P:secret;;", "Network: home\nPassword: secret\nEncryption:WPA",
+                "btn_connectwifi btn_copynetwork btn_copypassword");
+        assertShows("WIFI:S:Cafe;T:nopass;;", "Network: Cafe\nPassword: \nEncryption:nopass",
+                "btn_connectwifi btn_copynetwork btn_copypassword");
+        assertShows(EVENT, "\r\nSUMMARY:Party\r\nLOCATION:Town hall\r\nSTARTS:20261224T180000\r\nENDS:20261224T230000\r\n",
                 "btn_addtoCalendar");
+        assertShows("BEGIN:VEVENT\r\nSUMMARY:Party\r\nEND:VEVENT", "\r\nSUMMARY:Party\r\n", "btn_addtoCalendar");
         assertShows("bitcoin:1abc?amount=1", "bitcoin:1abc?amount=1", "");
         assertShows("ethereum:0xabc?amount=2", "ethereum:0xabc?amount=2", "btn_openwebsite");
         assertShows("hello", "hello", "btn_search");

@@ -48,5 +48,10 @@ public class SettingsTest {
         ActivityController<Settings> controller = Robolectric.buildActivity(Settings.class).setup();
         ShadowLooper.idleMainLooper();
         assertEquals("fr", controller.get().getResources().getConfiguration().locale.getLanguage());
+
+        Settings.SettingsFragment.settingsActivity = null; // as after the process was stopped
+        controller.recreate();
+        ShadowLooper.idleMainLooper();
+        assertEquals("fr", controller.get().getResources().getConfiguration().locale.getLanguage());
     }
 }
