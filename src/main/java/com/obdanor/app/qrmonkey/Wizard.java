@@ -9,13 +9,18 @@ import android.view.View;
 
 import androidx.core.content.ContextCompat;
 
+import com.codemybrainsout.onboarder.AhoyOnboarderActivity;
+import com.codemybrainsout.onboarder.AhoyOnboarderAdapter;
+import com.codemybrainsout.onboarder.AhoyOnboarderCard;
+import com.codemybrainsout.onboarder.utils.ShadowTransformer;
+
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Intro walkthrough that leads to Home; finishing it stores a flag that it has been seen.
  */
-public class Wizard extends z9.a_2 {
+public class Wizard extends AhoyOnboarderActivity {
 
 
     public final void init() {
@@ -28,48 +33,47 @@ public class Wizard extends z9.a_2 {
 
         // The slide order here sets the page order, and the indicator count follows the size of
         // this list.
-        z9.c_2 slide1 = new z9.c_2("Fast and Accurate", "Simple yet fastest QR scanner with accurate and quick results.", R.drawable.wizard_five);
-        z9.c_2 slide2 = new z9.c_2("Easiest Scan QR", "Scan QR from both camera and image from gallery.", R.drawable.wizard_two);
-        z9.c_2 slide3 = new z9.c_2("Manage History", "Maintain scan history to check later.", R.drawable.wizard_dd);
-        z9.c_2 slide4 = new z9.c_2("QR for All Type", "Create highly creative QR with custom colors and logos.", R.drawable.wizard_one);
+        AhoyOnboarderCard slide1 = new AhoyOnboarderCard("Fast and Accurate", "Simple yet fastest QR scanner with accurate and quick results.", R.drawable.wizard_five);
+        AhoyOnboarderCard slide2 = new AhoyOnboarderCard("Easiest Scan QR", "Scan QR from both camera and image from gallery.", R.drawable.wizard_two);
+        AhoyOnboarderCard slide3 = new AhoyOnboarderCard("Manage History", "Maintain scan history to check later.", R.drawable.wizard_dd);
+        AhoyOnboarderCard slide4 = new AhoyOnboarderCard("QR for All Type", "Create highly creative QR with custom colors and logos.", R.drawable.wizard_one);
 
-        slide1.f = (R.color.white);
-        slide1.a();
-
-
-        slide1.m = true;
-
-        slide2.f = (R.color.white);
-        slide2.a();
+        slide1.backgroundColor = (R.color.white);
+        slide1.enableBackgroundColor();
 
 
-        slide2.m = true;
+        slide1.multilineTitle = true;
 
-        slide3.f = (R.color.white);
-        slide3.a();
-
-
-        slide3.m = true;
-
-        slide4.f = (R.color.white);
-        slide4.a();
+        slide2.backgroundColor = (R.color.white);
+        slide2.enableBackgroundColor();
 
 
-        List<z9.c_2> intro = new ArrayList<>();
+        slide2.multilineTitle = true;
+
+        slide3.backgroundColor = (R.color.white);
+        slide3.enableBackgroundColor();
+
+
+        slide3.multilineTitle = true;
+
+        slide4.backgroundColor = (R.color.white);
+        slide4.enableBackgroundColor();
+
+
+        List<AhoyOnboarderCard> intro = new ArrayList<>();
 
         intro.add(slide1);
         intro.add(slide2);
         intro.add(slide3);
         intro.add(slide4);
 
-        for (z9.c_2 page : intro) {
-            page.d = (R.color.black);
-            slide4.f=(R.color.white);
-            page.e = (R.color.black);
+        for (AhoyOnboarderCard page : intro) {
+            page.titleColor = (R.color.black);
+            page.descriptionColor = (R.color.black);
         }
 
-        this.r.setText("Get Started");
-        this.u.setVisibility(View.VISIBLE);
+        this.finishButton.setText("Get Started");
+        this.buttonsLayout.setVisibility(View.VISIBLE);
 
         // One background color per slide, in slide order; index 0 is applied at once so the first
         // page is colored before any swipe.
@@ -78,42 +82,42 @@ public class Wizard extends z9.a_2 {
         colors.add(R.color.slide2);
         colors.add(R.color.slide3);
         colors.add(R.color.slide4);
-        this.x = colors;
-        this.y = true;
+        this.colorList = colors;
+        this.solidBackground = true;
 
-        this.v.setBackgroundColor(ContextCompat.getColor(this, colors.get(0)));
+        this.parentLayout.setBackgroundColor(ContextCompat.getColor(this, colors.get(0)));
 
-        this.o.setInactiveIndicatorColor(R.color.grey_600);
-        this.o.setActiveIndicatorColor(R.color.colorPrimary);
+        this.pageIndicator.setInactiveIndicatorColor(R.color.grey_600);
+        this.pageIndicator.setActiveIndicatorColor(R.color.colorPrimary);
 
         List pages = intro;
         // Always 0, whatever the screen density.
         float parallaxFactor = 0 * getResources().getDisplayMetrics().density;
 
-        this.z = pages;
-        z9.b_2 adapter = new z9.b_2(pages, this.getSupportFragmentManager(), parallaxFactor);
-        this.q = adapter;
-        aa.a_2 pageScaler = new aa.a_2(this.p, adapter);
-        this.w = pageScaler;
+        this.pages = pages;
+        AhoyOnboarderAdapter adapter = new AhoyOnboarderAdapter(pages, this.getSupportFragmentManager(), parallaxFactor);
+        this.pagerAdapter = adapter;
+        ShadowTransformer pageScaler = new ShadowTransformer(this.pager, adapter);
+        this.pageChangeListener = pageScaler;
         // The guard makes the enlargement happen only once, since the flag is set right after.
-        if (!pageScaler.q) {
+        if (!pageScaler.scalingEnabled) {
             // Enlarge the page that is shown first
-            int currentItem = this.p.getCurrentItem();
-            View view = ((z9.b_2) pageScaler.o).k(currentItem);
+            int currentItem = this.pager.getCurrentItem();
+            View view = pageScaler.adapter.getPageViewAt(currentItem);
             if (view != null) {
                 // 1.1F draws the page 10% larger on each axis.
                 view.animate().scaleY(1.1F);
                 view.animate().scaleX(1.1F);
             }
         }
-        pageScaler.q = true;
-        this.p.setAdapter(this.q);
-        this.p.addOnPageChangeListener(this.w);
-        this.o.setPageIndicators(intro.size());
+        pageScaler.scalingEnabled = true;
+        this.pager.setAdapter(this.pagerAdapter);
+        this.pager.addOnPageChangeListener(this.pageChangeListener);
+        this.pageIndicator.setPageIndicators(intro.size());
     }
 
     @Override
-    public final void y() {
+    public final void onFinishButtonPressed() {
         // commit() writes synchronously, so "wizard" is already stored when Home starts.
         getApplicationContext().getSharedPreferences("pref_app", Context.MODE_PRIVATE).edit().putBoolean("wizard", true).commit();
 

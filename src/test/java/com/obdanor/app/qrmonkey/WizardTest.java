@@ -12,6 +12,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.codemybrainsout.onboarder.AhoyOnboarderAdapter;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,7 +27,7 @@ public class WizardTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     private static boolean dotSelected(Wizard wizard, int i) {
-        return wizard.o.getChildAt(i).isSelected();
+        return wizard.pageIndicator.getChildAt(i).isSelected();
     }
 
     @Test
@@ -34,20 +36,20 @@ public class WizardTest {
         Wizard wizard = Robolectric.buildActivity(Wizard.class, launch).setup().get();
         ShadowLooper.idleMainLooper();
 
-        assertEquals(4, wizard.q.getCount());
-        ViewGroup page = (ViewGroup) ((z9.b_2) wizard.q).k(0);
+        assertEquals(4, wizard.pagerAdapter.getCount());
+        ViewGroup page = (ViewGroup) ((AhoyOnboarderAdapter) wizard.pagerAdapter).getPageViewAt(0);
         assertEquals("Fast and Accurate", ((TextView) page.getChildAt(1)).getText().toString());
-        assertEquals(4, wizard.o.getChildCount());
+        assertEquals(4, wizard.pageIndicator.getChildCount());
         assertTrue(dotSelected(wizard, 0));
         assertEquals(1.1f, page.getScaleX(), 0.001f);
 
-        wizard.p.setCurrentItem(1, false);
+        wizard.pager.setCurrentItem(1, false);
         ShadowLooper.idleMainLooper();
         assertTrue(dotSelected(wizard, 1) && !dotSelected(wizard, 0));
-        assertEquals(app.getColor(R.color.slide2), ((ColorDrawable) wizard.v.getBackground()).getColor());
+        assertEquals(app.getColor(R.color.slide2), ((ColorDrawable) wizard.parentLayout.getBackground()).getColor());
 
-        assertEquals("Get Started", wizard.r.getText().toString());
-        wizard.r.performClick();
+        assertEquals("Get Started", wizard.finishButton.getText().toString());
+        wizard.finishButton.performClick();
         assertTrue(app.getSharedPreferences("pref_app", Context.MODE_PRIVATE).getBoolean("wizard", false));
         assertEquals(Home.class.getName(), shadowOf(wizard).getNextStartedActivity().getComponent().getClassName());
     }

@@ -1,5 +1,5 @@
-// Stand-in of an onboarding library that no registry serves: the intro's pager adapter, a fragment a page.
-package z9;
+// Stand-in of an onboarding library (see the README): the intro's pager adapter, a fragment a page.
+package com.codemybrainsout.onboarder;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -20,13 +20,13 @@ import androidx.viewpager.widget.ViewPager;
 
 import java.util.List;
 
-public class b_2 extends FragmentPagerAdapter {
-    private final List<c_2> pages;
+public class AhoyOnboarderAdapter extends FragmentPagerAdapter {
+    private final List<AhoyOnboarderCard> pages;
     /** How far the picture lags behind its page while swiping, as a share of the page's width. */
     private final float parallaxFactor;
     private final SparseArray<Fragment> fragments = new SparseArray<>();
 
-    public b_2(List<c_2> pages, FragmentManager fragmentManager, float parallaxFactor) {
+    public AhoyOnboarderAdapter(List<AhoyOnboarderCard> pages, FragmentManager fragmentManager, float parallaxFactor) {
         super(fragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         this.pages = pages;
         this.parallaxFactor = parallaxFactor;
@@ -56,7 +56,7 @@ public class b_2 extends FragmentPagerAdapter {
     }
 
     /** The view of the page at position, or null while it has none. */
-    public View k(int position) {
+    public View getPageViewAt(int position) {
         Fragment fragment = fragments.get(position);
         return fragment == null ? null : fragment.getView();
     }
@@ -64,21 +64,21 @@ public class b_2 extends FragmentPagerAdapter {
     public static class Page extends Fragment {
         @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-            c_2 page = ((a_2) requireActivity()).z.get(requireArguments().getInt("position"));
+            AhoyOnboarderCard page = ((AhoyOnboarderActivity) requireActivity()).pages.get(requireArguments().getInt("position"));
             Context context = requireContext();
             LinearLayout view = new LinearLayout(context);
             view.setOrientation(LinearLayout.VERTICAL);
             view.setGravity(Gravity.CENTER);
             int padding = Math.round(24 * getResources().getDisplayMetrics().density);
             view.setPadding(padding, padding, padding, padding);
-            if (page.background) view.setBackgroundColor(ContextCompat.getColor(context, page.f));
+            if (page.backgroundColorEnabled) view.setBackgroundColor(ContextCompat.getColor(context, page.backgroundColor));
             ImageView image = new ImageView(context);
             image.setImageResource(page.image);
             view.addView(image);
-            TextView title = text(context, page.title, page.d, 22);
-            title.setSingleLine(!page.m);
+            TextView title = text(context, page.title, page.titleColor, 22);
+            title.setSingleLine(!page.multilineTitle);
             view.addView(title);
-            view.addView(text(context, page.description, page.e, 16));
+            view.addView(text(context, page.description, page.descriptionColor, 16));
             return view;
         }
 

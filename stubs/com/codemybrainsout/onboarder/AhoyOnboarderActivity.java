@@ -1,6 +1,6 @@
-// Stand-in of an onboarding library that no registry serves: the intro activity, built in code, under the names
-// that Wizard calls.
-package z9;
+// Stand-in of an onboarding library (see the README): the intro activity, built in code, with the members that
+// Wizard calls.
+package com.codemybrainsout.onboarder;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
@@ -21,58 +21,58 @@ import com.google.android.material.button.MaterialButton;
 
 import java.util.List;
 
-public abstract class a_2 extends AppCompatActivity {
-    public ViewPager p;
-    public PagerAdapter q;
-    public PageIndicator o;
-    /** The finish button: a click calls y(). */
-    public MaterialButton r;
-    /** The bar that holds r, hidden until the subclass shows it. */
-    public View u;
-    /** The background, coloured from x. */
-    public View v;
+public abstract class AhoyOnboarderActivity extends AppCompatActivity {
+    public ViewPager pager;
+    public PagerAdapter pagerAdapter;
+    public PageIndicator pageIndicator;
+    /** The finish button: a click calls onFinishButtonPressed(). */
+    public MaterialButton finishButton;
+    /** The bar that holds the finish button, hidden until the subclass shows it. */
+    public View buttonsLayout;
+    /** The background, coloured from colorList. */
+    public View parentLayout;
     /** The subclass's page listener. */
-    public ViewPager.OnPageChangeListener w;
+    public ViewPager.OnPageChangeListener pageChangeListener;
     /** Background colour resources, one a page. */
-    public List<Integer> x;
-    /** Whether the background blends from one colour of x to the next while swiping. */
-    public boolean y;
-    public List<c_2> z;
+    public List<Integer> colorList;
+    /** Whether the background blends from one colour of colorList to the next while swiping. */
+    public boolean solidBackground;
+    public List<AhoyOnboarderCard> pages;
 
-    public abstract void y();
+    public abstract void onFinishButtonPressed();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
-        v = root;
-        p = new ViewPager(this);
+        parentLayout = root;
+        pager = new ViewPager(this);
         // a fixed id, so that the pages' fragments find their container again after a recreation
-        p.setId(0x7e000001);
-        root.addView(p, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f));
-        o = new PageIndicator(this);
-        root.addView(o);
-        r = new MaterialButton(this);
-        r.setOnClickListener(view -> y());
+        pager.setId(0x7e000001);
+        root.addView(pager, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f));
+        pageIndicator = new PageIndicator(this);
+        root.addView(pageIndicator);
+        finishButton = new MaterialButton(this);
+        finishButton.setOnClickListener(view -> onFinishButtonPressed());
         FrameLayout bar = new FrameLayout(this);
-        bar.addView(r, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
+        bar.addView(finishButton, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
         bar.setVisibility(View.GONE);
-        u = bar;
-        root.addView(u);
+        buttonsLayout = bar;
+        root.addView(buttonsLayout);
         setContentView(root);
-        p.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+        pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float offset, int offsetPixels) {
-                if (!y || x == null || x.isEmpty()) return;
-                int from = ContextCompat.getColor(a_2.this, x.get(position));
-                int to = ContextCompat.getColor(a_2.this, x.get(Math.min(position + 1, x.size() - 1)));
-                v.setBackgroundColor(ColorUtils.blendARGB(from, to, offset));
+                if (!solidBackground || colorList == null || colorList.isEmpty()) return;
+                int from = ContextCompat.getColor(AhoyOnboarderActivity.this, colorList.get(position));
+                int to = ContextCompat.getColor(AhoyOnboarderActivity.this, colorList.get(Math.min(position + 1, colorList.size() - 1)));
+                parentLayout.setBackgroundColor(ColorUtils.blendARGB(from, to, offset));
             }
 
             @Override
             public void onPageSelected(int position) {
-                o.select(position);
+                pageIndicator.select(position);
             }
         });
     }

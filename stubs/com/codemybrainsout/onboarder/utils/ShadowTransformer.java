@@ -1,31 +1,31 @@
-// Stand-in of an onboarding library that no registry serves: the page listener that draws the current page
+// Stand-in of an onboarding library (see the README): the page listener that draws the current page
 // 1.1 times larger, scaling while swiping.
-package aa;
+package com.codemybrainsout.onboarder.utils;
 
 import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
-import z9.b_2;
+import com.codemybrainsout.onboarder.AhoyOnboarderAdapter;
 
-public class a_2 implements ViewPager.OnPageChangeListener {
-    public final b_2 o;
+public class ShadowTransformer implements ViewPager.OnPageChangeListener {
+    public final AhoyOnboarderAdapter adapter;
     /** Whether scaling is on. */
-    public boolean q;
+    public boolean scalingEnabled;
 
-    public a_2(ViewPager pager, b_2 adapter) {
-        o = adapter;
+    public ShadowTransformer(ViewPager pager, AhoyOnboarderAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override
     public void onPageScrolled(int position, float offset, int offsetPixels) {
-        if (!q) return;
+        if (!scalingEnabled) return;
         scale(position, 1.1f - 0.1f * offset);
         scale(position + 1, 1f + 0.1f * offset);
     }
 
     private void scale(int position, float scale) {
-        View view = o.k(position);
+        View view = adapter.getPageViewAt(position);
         if (view != null) {
             view.setScaleX(scale);
             view.setScaleY(scale);
