@@ -12,10 +12,10 @@ public class AdView extends FrameLayout {
     }
 
     /** Loads an ad for the request: there is none to load. */
-    public void b(n3.e_2 request) {
+    public void loadAd(AdRequest request) {
     }
 
     /** Destroys the banner. */
-    public void a() {
+    public void destroy() {
     }
 }

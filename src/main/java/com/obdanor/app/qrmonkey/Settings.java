@@ -15,6 +15,10 @@ import androidx.preference.Preference;
 import androidx.preference.PreferenceFragmentCompat;
 
 import com.akexorcist.localizationactivity.ui.LocalizationActivity;
+import com.github.javiersantos.appupdater.AppUpdaterUtils;
+import com.github.javiersantos.appupdater.LibraryListener;
+import com.github.javiersantos.appupdater.UtilsAsync;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
 /**
@@ -35,10 +39,10 @@ public class Settings extends LocalizationActivity {
     public TextView updateDetailsView;
 
     public final void init() {
-        adView = (AdView) findViewById(R.id.adView);
-        n3.e_2.a_2 adRequestBuilder = new n3.e_2.a_2();
-        n3.e_2 adRequest = new n3.e_2(adRequestBuilder);
-        adView.b(adRequest);
+        adView = findViewById(R.id.adView);
+        AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
+        AdRequest adRequest = adRequestBuilder.build();
+        adView.loadAd(adRequest);
 
         Context applicationContext = getApplicationContext();
         PackageManager packageManager = applicationContext.getPackageManager();
@@ -52,14 +56,14 @@ public class Settings extends LocalizationActivity {
         }
         appVersionView.setText(packageInfo.versionName);
 
-        t2.b_2 request = new t2.b_2(this);
-        request.c = 1;
-        request.b = new t2.b_2.a_2() {
+        AppUpdaterUtils request = new AppUpdaterUtils(this);
+        request.updateFrom = 1;
+        request.updateListener = new AppUpdaterUtils.UpdateListener() {
         };
-        t2.f_2 checker = new t2.f_2(this,
+        UtilsAsync.LatestAppVersion checker = new UtilsAsync.LatestAppVersion(this,
                 true,
-                request.c,
-                new t2.a_2(request));
+                request.updateFrom,
+                new LibraryListener(request));
         checker.execute();
     }
 
@@ -85,8 +89,8 @@ public class Settings extends LocalizationActivity {
         setTitle(R.string.title_activity_settings);
 
         // These must be looked up before init, which writes the version into appVersionView.
-        appVersionView = (TextView) findViewById(R.id.app_version);
-        updateDetailsView = (TextView) findViewById(R.id.update_details);
+        appVersionView = findViewById(R.id.app_version);
+        updateDetailsView = findViewById(R.id.update_details);
 
         init();
     }
@@ -95,7 +99,7 @@ public class Settings extends LocalizationActivity {
     public final void onDestroy() {
         // adView is assigned only in init, so it is still null if onCreate stopped before that.
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
     }
@@ -146,10 +150,10 @@ public class Settings extends LocalizationActivity {
             // root_preferences must define a preference with key "reply".
             Preference pref = this.findPreference("reply");
             pref.setOnPreferenceChangeListener(Settings.noOpListener);
-            Context context2 = pref.getContext();
+            Context context = pref.getContext();
             // The default preferences file, named after the package plus "_preferences", opened in
             // private mode.
-            SharedPreferences sharedPreferences = context2.getSharedPreferences(context2.getPackageName() + "_preferences", Context.MODE_PRIVATE);
+            SharedPreferences sharedPreferences = context.getSharedPreferences(context.getPackageName() + "_preferences", Context.MODE_PRIVATE);
             // Falls back to "en" when no language is stored.
             String language = sharedPreferences.getString(pref.getKey(), "en");
 
