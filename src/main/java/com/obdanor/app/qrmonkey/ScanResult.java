@@ -40,8 +40,6 @@ import qr.scan.result.actions.SendSmsListener;
 import qr.scan.result.actions.SmsDialListener;
 import qr.scan.result.actions.DialListener;
 
-import java.io.ByteArrayOutputStream;
-
 public class ScanResult extends AppCompatActivity{
     public static final int NO_FLAGS = 0x0;
     public TextView resultText;
@@ -180,11 +178,10 @@ public class ScanResult extends AppCompatActivity{
         shareButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent i2 = new Intent("android.intent.action.SEND");
-                i2.setType("text/plain");
-                new ByteArrayOutputStream();
-                i2.putExtra("android.intent.extra.TEXT", data);
-                startActivity(Intent.createChooser(i2, "Share Text Using"));
+                Intent shareIntent = new Intent("android.intent.action.SEND");
+                shareIntent.setType("text/plain");
+                shareIntent.putExtra("android.intent.extra.TEXT", data);
+                startActivity(Intent.createChooser(shareIntent, "Share Text Using"));
             }
         });
 
@@ -295,22 +292,23 @@ public class ScanResult extends AppCompatActivity{
                     "\nEncryption:"+Crypto);
         } else if (data.toLowerCase().startsWith("begin:vevent")) {
             addCalendarButton.setVisibility(View.VISIBLE);
-            String data1 = data.replace("BEGIN:VEVENT","");
-            String data2 = data1.replace("END:VEVENT","");
-            String data3 = data2.replace("DTEND","ENDS");
-            String data4 = data3.replace("DTSTART","STARTS");
+            String withoutBegin = data.replace("BEGIN:VEVENT","");
+            String withoutEnd = withoutBegin.replace("END:VEVENT","");
+            String endsRenamed = withoutEnd.replace("DTEND","ENDS");
+            String eventText = endsRenamed.replace("DTSTART","STARTS");
             // After BEGIN/END are removed, the text is split on ":", so each of indexes 1 to 4
             // starts with one property value. Taking the text up to the first newline cuts off the
-            // next property's name. A value that the event lacks stays empty.
-            String data5[] = data4.split(":");
-            String s8 = data5.length > 1 ? data5[1].split("\n")[0] : "";
-            String s9 = data5.length > 2 ? data5[2].split("\n")[0] : "";
-            String s10 = data5.length > 3 ? data5[3].split("\n")[0] : "";
-            String s11 = data5.length > 4 ? data5[4].split("\n")[0] : "";
-            resultText.setText(data4);
+            // next property's name. A value that the event lacks stays empty. The values are named
+            // after the property order that CreateResult writes.
+            String parts[] = eventText.split(":");
+            String title = parts.length > 1 ? parts[1].split("\n")[0] : "";
+            String location = parts.length > 2 ? parts[2].split("\n")[0] : "";
+            String begin = parts.length > 3 ? parts[3].split("\n")[0] : "";
+            String end = parts.length > 4 ? parts[4].split("\n")[0] : "";
+            resultText.setText(eventText);
             // The listener gets the third and fourth values first, then the first and second, so
             // property order in the event text decides which argument each one fills.
-            addCalendarButton.setOnClickListener(new AddToCalendarListener(this, s10,s11,s8,s9));
+            addCalendarButton.setOnClickListener(new AddToCalendarListener(this, begin,end,title,location));
 
         } else if (data.toLowerCase().startsWith("bitcoin:")){
             resultText.setText(data);
