@@ -36,7 +36,7 @@ public final class ColorAdapter extends RecyclerView.Adapter<ColorAdapter.ViewHo
     public final ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_color, parent, false);
-        ButterKnife.a(itemView, this);
+        ButterKnife.bind(this, itemView);
         return new ViewHolder(itemView);
     }
 
@@ -75,7 +75,7 @@ public final class ColorAdapter extends RecyclerView.Adapter<ColorAdapter.ViewHo
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
-            ButterKnife.a(itemView, this);
+            ButterKnife.bind(this, itemView);
         }
     }
 }

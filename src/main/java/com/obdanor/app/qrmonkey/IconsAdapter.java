@@ -35,7 +35,7 @@ public final class IconsAdapter extends RecyclerView.Adapter<IconsAdapter.ViewHo
     @NonNull @Override public final ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_color, parent, false);
-        ButterKnife.a(itemView, this);
+        ButterKnife.bind(this, itemView);
         return new ViewHolder(itemView);
     }
 
@@ -72,7 +72,7 @@ public final class IconsAdapter extends RecyclerView.Adapter<IconsAdapter.ViewHo
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
-            ButterKnife.a(itemView, this);
+            ButterKnife.bind(this, itemView);
         }
     }
 }
